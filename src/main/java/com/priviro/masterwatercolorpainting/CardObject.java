@@ -1,0 +1,22 @@
+package com.priviro.masterwatercolorpainting;
+
+/**
+ * One level card on the home screen: its name and its cover drawable.
+ */
+public class CardObject {
+    private String name;
+    private int thumbnail;
+
+    public CardObject(String name, int thumbnail) {
+        this.name = name;
+        this.thumbnail = thumbnail;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getThumbnail() {
+        return thumbnail;
+    }
+}
