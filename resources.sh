@@ -21,7 +21,7 @@ for aar in "$out"/aars/all/*.aar; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && (cd "$classes" && jar xf "$jar")
     done
-    rm -rf "$classes/META-INF/MANIFEST.MF"
+    rm -f "$classes/META-INF/MANIFEST.MF"
     if [ -d "$dir/res" ] && [ "$classes" = "$out/classes" ]; then
         # aapt v1 does not know aapt2's <id name="x"/> shorthand.
         find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +

@@ -206,7 +206,7 @@ public class AppTest {
         press(topics, 1, true);
         assertEquals("Your First Materials", nextStarted().getStringExtra("Detail"));
 
-        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setDefaultNetworkActive(false);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setDefaultNetworkActive(false);
         press(topics, 0, false);
         assertNull(nextStarted());
         assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
