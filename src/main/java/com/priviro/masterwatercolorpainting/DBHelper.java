@@ -238,6 +238,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		array_list.put("txt28", res.getString(res.getColumnIndex("txt28")));
 		array_list.put("txt29", res.getString(res.getColumnIndex("txt29")));
 		array_list.put("txt30", res.getString(res.getColumnIndex("txt30")));
+		res.close();
 
 		return array_list;
 	}
@@ -332,6 +333,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			res.moveToNext();
 
 		}
+		res.close();
 		return array_list;
 	}
 	
