@@ -22,8 +22,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * longer read.
 	 */
 	public static final String DATABASE_NAME = "MWatercolor.db";
-	public static final String CONTACTS_TABLE_NAME = "watercolor";
-	public static final String CONTACTS_COLUMN_ID = "id";
+	public static final String TABLE_NAME = "watercolor";
+	public static final String COLUMN_ID = "id";
 	/**
 	 * Raising this number makes SQLiteOpenHelper call onUpgrade on devices that already have the
 	 * database.
@@ -150,7 +150,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		// queryNumEntries returns a long count, which is narrowed to int here. Counts above
 		// Integer.MAX_VALUE would wrap around.
-		int numRows = (int) DatabaseUtils.queryNumEntries(db, CONTACTS_TABLE_NAME);
+		int numRows = (int) DatabaseUtils.queryNumEntries(db, TABLE_NAME);
 		return numRows;
 	}
 

@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
         // The import runs only when no database file exists yet; otherwise the progress bar is
         // hidden at once.
         if (false == database.exists()) {
-            new DownloadXML().execute();
+            new ImportXML().execute();
         } else {
             Log.i("Database", "Found");
             viewProgressBar.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity {
      * Parses the bundled XML off the main thread, then writes the rows to the database on the main
      * thread in onPostExecute.
      */
-    private class DownloadXML extends AsyncTask<Void, Void, Void> {
+    private class ImportXML extends AsyncTask<Void, Void, Void> {
 
         protected void onPreExecute() {
             super.onPreExecute();

@@ -36,7 +36,7 @@ import java.util.List;
 public class TopicsActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
 
     DBHelper mydb_cat;
-    ArrayList<HashMap<String, String>> categories_cat;
+    ArrayList<HashMap<String, String>> topics_cat;
     private List<CardObjectNew> cardList;
     /**
      * Holds the full, unfiltered titles; cardList is the filtered view the adapter shows. Both
@@ -71,9 +71,9 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
         Intent intent = getIntent();
         String name_cat = intent.getStringExtra("Master");
 
-        categories_cat = null;
+        topics_cat = null;
         // Loads the rows of the chosen category. TopicData reads only their "title" values.
-        categories_cat = mydb_cat.getAllwatercolor(name_cat);
+        topics_cat = mydb_cat.getAllwatercolor(name_cat);
         String filter = name_cat;
         setTitle(filter);
 
@@ -232,8 +232,8 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
     }
 
     private void TopicData() {
-        for (int i = 0; i < categories_cat.size(); i++) {
-            HashMap<String, String> map = categories_cat.get(i);
+        for (int i = 0; i < topics_cat.size(); i++) {
+            HashMap<String, String> map = topics_cat.get(i);
             CardObjectNew cardObject = new CardObjectNew(map.get("title"));
             cardList.add(cardObject);
             // A separate object is created for dataSet so the two lists do not share instances.
