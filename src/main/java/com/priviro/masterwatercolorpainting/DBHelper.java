@@ -141,7 +141,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		contentValues.put("txt30", txt30);
 
 		// The row id returned by insert is dropped here.
-		db.insert("watercolor", null, contentValues);
+		db.insert(TABLE_NAME, null, contentValues);
 		// The result is true whether or not the row was written.
 		return true;
 	}
@@ -150,8 +150,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		// queryNumEntries returns a long count, which is narrowed to int here. Counts above
 		// Integer.MAX_VALUE would wrap around.
-		int numRows = (int) DatabaseUtils.queryNumEntries(db, TABLE_NAME);
-		return numRows;
+		return (int) DatabaseUtils.queryNumEntries(db, TABLE_NAME);
 	}
 
 	public HashMap<String, String> getTopic(String title) {

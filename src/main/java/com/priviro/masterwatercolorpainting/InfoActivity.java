@@ -51,7 +51,6 @@ public class InfoActivity extends AppCompatActivity {
         // Detail is both the lookup key and the screen title; if the extra is missing it is null,
         // and it goes to getTopic and setTitle unchecked.
         String Detail = intent.getStringExtra("Detail");
-        topicslist = null;
         // Every key read below ("image", "descp", "img1".."img30", "txt1".."txt30") is
         // dereferenced without a null check, so the returned map must hold all 62 keys with
         // non-null values or onCreate throws a NullPointerException.

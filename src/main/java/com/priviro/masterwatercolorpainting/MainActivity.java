@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The database file's existence is the only first-run check, so a file left by an
         // interrupted import is never refilled.
-        File database = getApplicationContext().getDatabasePath("MWatercolor.db");
+        File database = getApplicationContext().getDatabasePath(DBHelper.DATABASE_NAME);
         mydb = new DBHelper(this);
 
         // The import runs only when no database file exists yet; otherwise the progress bar is

@@ -71,11 +71,9 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
         Intent intent = getIntent();
         String name_cat = intent.getStringExtra("Master");
 
-        topics_cat = null;
         // Loads the rows of the chosen category. TopicData reads only their "title" values.
         topics_cat = mydb_cat.getAllwatercolor(name_cat);
-        String filter = name_cat;
-        setTitle(filter);
+        setTitle(name_cat);
 
         recyclerView = findViewById(R.id.topicsrecycler_view);
 
